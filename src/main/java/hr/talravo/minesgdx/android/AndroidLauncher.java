@@ -1,0 +1,30 @@
+package hr.talravo.minesgdx.android;
+
+import android.os.Bundle;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+
+import hr.talravo.minesgdx.MinesGDX;
+import hr.talravo.minesgdx.PlatformUtils;
+
+/**
+ * Main app class, on Android.
+ */
+public class AndroidLauncher extends AndroidApplication {
+	@Override
+	protected void onCreate (Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// If an Android utils object already exists it is kept and pointed at this new activity;
+		// otherwise a fresh one is installed in its place.
+		if (PlatformUtils.instance!=null && PlatformUtils.instance instanceof AndroidPlatformUtils)
+			((AndroidPlatformUtils)PlatformUtils.instance).setActivity(this);
+		else
+			PlatformUtils.instance=new AndroidPlatformUtils();
+
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		config.useAccelerometer = false;
+		config.useCompass = false;
+		initialize(new MinesGDX(), config);
+	}
+}
