@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Array;
 
 public class GdxAnimatedSprite extends Sprite {
 
-    private Animation anim;
+    private Animation<TextureRegion> anim;
     public float stateTime;
 
     /**
@@ -48,7 +48,7 @@ public class GdxAnimatedSprite extends Sprite {
         Array<TextureRegion> array = new Array<TextureRegion>();
         array.addAll(keyFrames);
         stateTime = 0f;
-        anim = new Animation(frameDuration, array, playMode);
+        anim = new Animation<TextureRegion>(frameDuration, array, playMode);
     }
 
     public void setFrames(TextureRegion[] keyFrames) {

@@ -3,7 +3,7 @@ package hr.talravo.minesgdx;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.input.GestureDetector;
@@ -94,7 +94,7 @@ public class MinesFinishedScreen implements Screen, GestureDetector.GestureListe
         // A 30-character sample sets a common left edge and line height. A line that long would be
         // centred, and shorter lines start at the same x.
         String s = "012345678901234567890123456789";
-        BitmapFont.TextBounds tb = game.font.getBounds(s);
+        GlyphLayout tb = new GlyphLayout(game.font, s);
         
         float x = (w - tb.width) / 2.0f;
         float y = h - (tb.height * 3.0f);
@@ -192,6 +192,10 @@ public class MinesFinishedScreen implements Screen, GestureDetector.GestureListe
     @Override
     public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
         return false;
+    }
+
+    @Override
+    public void pinchStop() {
     }
 
 }

@@ -3,7 +3,7 @@ package hr.talravo.minesgdx;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.input.GestureDetector;
@@ -112,7 +112,7 @@ public class MinesIntroScreen implements Screen, GestureDetector.GestureListener
 		} else {
 			s = "DEMO VERSION - DO NOT DISTRIBUTE";
 		}
-	    BitmapFont.TextBounds tb = game.font.getBounds(s);
+	    GlyphLayout tb = new GlyphLayout(game.font, s);
 	    float x = (w - tb.width) / 2;
 	    // Lines are placed at multiples of the text height from the bottom, so the layout follows
 	    // the font size.
@@ -120,7 +120,7 @@ public class MinesIntroScreen implements Screen, GestureDetector.GestureListener
 	    game.font.draw(game.batch, s, x, y);
 		
 		s = "www.gamestudio.example";
-	    tb = game.font.getBounds(s);
+	    tb.setText(game.font, s);
 	    x = (w - tb.width) / 2;
 	    y = tb.height * 3;
 	    game.font.draw(game.batch, s, x, y);
@@ -184,6 +184,9 @@ public class MinesIntroScreen implements Screen, GestureDetector.GestureListener
 	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
 		return false;
 	}
+
+	@Override
+	public void pinchStop() {}
 	
 	public void doPlayMenu() {
 		game.setScreen(new MinesMainMenuScreen(game));
