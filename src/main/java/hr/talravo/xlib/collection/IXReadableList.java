@@ -1,0 +1,9 @@
+package hr.talravo.xlib.collection;
+
+public interface IXReadableList<E> {
+
+	int count();
+
+	E get(int index);
+
+}

@@ -1,0 +1,7 @@
+package hr.talravo.xlib.value;
+
+public interface IXValue<V> {
+
+	V value();
+
+}
