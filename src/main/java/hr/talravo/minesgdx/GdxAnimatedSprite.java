@@ -52,7 +52,7 @@ public class GdxAnimatedSprite extends Sprite {
     }
 
     public void setFrames(TextureRegion[] keyFrames) {
-        float frameDuration = anim.getAnimationDuration();
+        float frameDuration = anim.getFrameDuration();
         Animation.PlayMode playMode = anim.getPlayMode();
         setFrames(frameDuration, keyFrames, playMode);
     }

@@ -24,7 +24,7 @@ public class MinesCell extends Sprite implements IMinesCell {
     public MinesCell(MinesGameScreen minesGameScreen) {
         super(minesGameScreen.game.closed);
         this.minesGameScreen = minesGameScreen;
-        grass = new Sprite(minesGameScreen.game.closed);
+        grass = new Sprite(minesGameScreen.game.grass);
         // Only the four right-angle rotations are chosen, so square tiles still line up.
         switch (MathUtils.random(0, 3)) {
             case 0:

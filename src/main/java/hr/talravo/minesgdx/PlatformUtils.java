@@ -21,7 +21,7 @@ public class PlatformUtils implements IPlatformUtils {
 		String val = Integer.toString(aVal);
 		while (val.length() < length)
 		{
-			val += "0";
+			val = "0" + val;
 		}
 		return val;
 	}
