@@ -15,12 +15,12 @@ public class AndroidLauncher extends AndroidApplication {
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// If an Android utils object already exists it is kept and pointed at this new activity;
-		// otherwise a fresh one is installed in its place.
-		if (PlatformUtils.instance!=null && PlatformUtils.instance instanceof AndroidPlatformUtils)
-			((AndroidPlatformUtils)PlatformUtils.instance).setActivity(this);
-		else
+		AppSettings.init(this);
+		// If an Android utils object already exists it is kept, otherwise a fresh one is installed
+		// in its place; either way it is pointed at this new activity.
+		if (!(PlatformUtils.instance instanceof AndroidPlatformUtils))
 			PlatformUtils.instance=new AndroidPlatformUtils();
+		((AndroidPlatformUtils)PlatformUtils.instance).setActivity(this);
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useAccelerometer = false;

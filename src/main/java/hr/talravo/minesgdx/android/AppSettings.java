@@ -1,8 +1,11 @@
 package hr.talravo.minesgdx.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
+import hr.talravo.minesgdx.IPlatformUtils;
 import hr.talravo.minesgdx.MinesOptions;
+import hr.talravo.xspark.XApplication;
 import hr.talravo.xspark.XPreferences;
 
 /**
@@ -14,7 +17,7 @@ public class AppSettings extends XPreferences {
      */
     public MinesOptions options;
     /**
-     * Global instance that SettingsActivity saves through; it must be assigned before any save.
+     * Global instance that SettingsActivity saves through; init assigns it.
      */
     public static AppSettings instance;
     /**
@@ -38,6 +41,18 @@ public class AppSettings extends XPreferences {
 
     public AppSettings(MinesOptions opt){
         options=opt;
+    }
+
+    /**
+     * Called by each entry activity before it reads the options: XApplication gets the
+     * application context, and instance wraps the shared options and loads them, once.
+     */
+    public static void init(Context context) {
+        XApplication.setIfNull(new XApplication(context));
+        if (instance == null) {
+            instance = new AppSettings(IPlatformUtils.options);
+            instance.loadApp();
+        }
     }
 
     /**

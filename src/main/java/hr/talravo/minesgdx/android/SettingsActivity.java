@@ -24,6 +24,7 @@ public class SettingsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
+        AppSettings.init(this);
         options= IPlatformUtils.options;
 
         initPrefs();
@@ -171,8 +172,8 @@ public class SettingsActivity extends Activity {
         options.endless=endless.isChecked();
         options.debug=debug.isChecked();
 
-        // Persists the whole options object through the shared AppSettings instance, which must
-        // already exist or this throws NullPointerException.
+        // Persists the whole options object through the shared AppSettings instance, which onCreate
+        // made sure of.
         AppSettings.instance.saveApp();
     }
 
