@@ -26,6 +26,10 @@ for aar in "$aars"/*.aar; do
     fi
 done
 
+# Test data (drawables and raw files that only the tests read) is linked with the rest, last, so
+# that Robolectric finds it in the same resource apk.
+[ -d src/test/res ] && res_args+=(-S src/test/res)
+
 asset_args=()
 [ -d src/main/assets ] && asset_args=(-A src/main/assets)
 

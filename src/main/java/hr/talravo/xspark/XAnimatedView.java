@@ -38,7 +38,10 @@ public class XAnimatedView extends ImageView{
 		public String fPrefix;
 		
 		public AnimData(String aPrefix, int aFrameCount, int aPosX, int aPosY) {
-			
+			fPrefix = aPrefix;
+			frameCount = aFrameCount;
+			drawX = aPosX;
+			drawY = aPosY;
 		}
 	}
 	
@@ -92,6 +95,7 @@ public class XAnimatedView extends ImageView{
 	
 	public void loadAnimation(AnimData aData) {
 		fAnimData = aData;
+		loadAnimation(aData.fPrefix, aData.frameCount, aData.drawX, aData.drawY);
 	}
 	
 	public void stopAnimation() {
@@ -104,10 +108,12 @@ public class XAnimatedView extends ImageView{
 	
 	public void playAnimation(boolean aLoop) {
 		// Calling while playing keeps the current frame and only changes looping.
-		if(!fIsPlaying) play_frame = 1;
 		fIsLooping = aLoop;
-		fIsPlaying = true;
-		ChangeFrameHandler.postDelayed(ChangeFrameRunnable, DELAY);
+		if(!fIsPlaying) {
+			play_frame = 1;
+			fIsPlaying = true;
+			ChangeFrameHandler.postDelayed(ChangeFrameRunnable, DELAY);
+		}
 		postInvalidate();
 	}
 	

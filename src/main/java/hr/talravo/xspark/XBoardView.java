@@ -260,9 +260,9 @@ public class XBoardView extends View implements IXBoardView {
         if (fColumns > 0 && fRows > 0) {
             if (PaintGrid) {
                 for (int i = 0; i < fRows; i++)
-                    canvas.drawLine(fLeftOfs, fTopOfs + fCellHeight * i, fLeftOfs + fContentWidth, fTopOfs + fCellHeight * i, fGridPaint);
+                    canvas.drawLine(fLeftOfs, fTopOfs + fCellHeight * i, fLeftOfs + fGridWidth, fTopOfs + fCellHeight * i, fGridPaint);
                 for (int i = 0; i < fColumns; i++)
-                    canvas.drawLine(fLeftOfs + fCellWidth * i, fTopOfs, fLeftOfs + fCellWidth * i, fTopOfs + fContentHeight, fGridPaint);
+                    canvas.drawLine(fLeftOfs + fCellWidth * i, fTopOfs, fLeftOfs + fCellWidth * i, fTopOfs + fGridHeight, fGridPaint);
             }
 
             // HashMap order is unspecified, so pieces that overlap their cells are drawn in no

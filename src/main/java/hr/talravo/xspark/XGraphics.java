@@ -49,7 +49,7 @@ public class XGraphics
 	public static Point CropFit(int aWidth, int aHeight, int aPageWidth, int aPageHeight )
 	{
 		if( aWidth > 0 && aHeight > 0 && aPageWidth > 0 && aPageHeight > 0 )
-			if( (aWidth/aHeight) > (aPageWidth/aPageHeight) )
+			if( ((float)aWidth/aHeight) > ((float)aPageWidth/aPageHeight) )
 				return CropFitHeight( aWidth, aHeight, aPageWidth, aPageHeight );
 			else
 				return CropFitWidth( aWidth, aHeight, aPageWidth, aPageHeight );

@@ -47,6 +47,7 @@ public class XSurfaceVideoPlayer implements SurfaceHolder.Callback {
             fWidth = w1 * f;
             fHeight = h1 * f;
         }
+        holder.setFixedSize((int) fWidth, (int) fHeight);
         updateVideoDisplay(holder);
     }
 

@@ -121,7 +121,8 @@ public class XViewData<T> implements IXReadableTree<XViewData.Node<T>> {
                     n = n - item.absoluteCount() - 1;
                 else {
 
-                    items.remove(result);
+                    // A nested node is removed from its own parent's list.
+                    if (result == item) items.remove(item); else item.removeAbsolute(n);
                     return;
 
                 }
@@ -304,7 +305,7 @@ public class XViewData<T> implements IXReadableTree<XViewData.Node<T>> {
 
                     } else {
 
-                        items.remove(result);
+                        if (result == item) items.remove(item); else item.removeAbsolute(n);
                         return;
 
                     }

@@ -113,6 +113,15 @@ public class XSelectionDialog {
 
         final ListView lw = dlg.getListView();
         lw.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        // Ticks the items already selected once the dialog has shown its list, as createSingle
+        // does for its item.
+        lw.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < items.size(); i++)
+                    lw.setItemChecked(i, selected.contains(items.get(i)));
+            }
+        }, 100);
         lw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Toggle the clicked item in the selection list
