@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+
 import org.junit.Before;
 import org.junit.Test;
+
+import hr.talravo.minesgdx.desktop.DesktopLauncher;
 
 /**
  * The finished, main menu, options and intro screens.
@@ -73,6 +77,9 @@ public class MinesMenusTest {
 			assertTrue(line, h.lines.contains(line));
 		h.tap(100, 100);
 		assertTrue(h.game.getScreen() instanceof MinesMainMenuScreen);
+		// The desktop window fits the 30-character sample that the lines are laid out from.
+		float sample = new GlyphLayout(h.game.font, "012345678901234567890123456789").width;
+		assertTrue("sample " + sample, sample + 40 < DesktopLauncher.WIDTH);
 	}
 
 	@Test

@@ -58,25 +58,25 @@ public class SettingsActivity extends Activity {
         } else robots.setProgress(options.robots);
 
         // Float rates are kept on integer bars with a scale: grass regen and volume times 100,
-        // mine decay times 1000. Example: a mine decay rate of 2.6 shows as progress 2600. The int
-        // cast drops any fraction left after scaling.
+        // mine decay times 1000. Example: a mine decay rate of 2.6 shows as progress 2600. Rounding
+        // to the nearest step keeps a stored 0.53 (52.999996 after scaling) at 53.
         if (options.grassRegenRate==0) {
             CheckBox grassRegenCheck=(CheckBox)findViewById(R.id.grassRegenCheck);
             grassRegen.setEnabled(false);
             grassRegenCheck.setChecked(false);
-        } else grassRegen.setProgress((int)(options.grassRegenRate*100));
+        } else grassRegen.setProgress(Math.round(options.grassRegenRate*100));
 
         if (options.mineDecayRate==0) {
             CheckBox mineDecayCheck=(CheckBox)findViewById(R.id.mineDecayCheck);
             mineDecay.setEnabled(false);
             mineDecayCheck.setChecked(false);
-        } else mineDecay.setProgress((int)(options.mineDecayRate*1000));
+        } else mineDecay.setProgress(Math.round(options.mineDecayRate*1000));
 
         if (options.volume==0) {
             CheckBox soundCheck=(CheckBox)findViewById(R.id.soundCheck);
             volume.setEnabled(false);
             soundCheck.setChecked(false);
-        } else volume.setProgress((int)(options.volume*100));
+        } else volume.setProgress(Math.round(options.volume*100));
 
         // Counts and points go onto the bars unscaled, so each bar's range has to cover the stored
         // value.

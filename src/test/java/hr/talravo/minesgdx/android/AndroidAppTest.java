@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 import android.view.Surface;
 import android.widget.CheckBox;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplay;
 
@@ -88,7 +90,8 @@ public class AndroidAppTest {
 		options.pointsDecay = -35;
 		AppSettings.instance = new AppSettings(options);
 		XApplication.setIfNull(new XApplication(context));
-		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+		SettingsActivity settings = controller.get();
 
 		SeekBar robotBar = settings.findViewById(R.id.robotBar);
 		CheckBox robotCheck = settings.findViewById(R.id.robotCheck);
@@ -106,6 +109,11 @@ public class AndroidAppTest {
 		assertFalse(((SeekBar) settings.findViewById(R.id.soundBar)).isEnabled());
 		((CheckBox) settings.findViewById(R.id.debugCheck)).setChecked(true);
 
+		// Rotating mid-edit keeps the edits, bars' on/off state included.
+		Configuration landscape = new Configuration(settings.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(landscape);
+		settings = controller.get();
 		settings.onBackPressed();
 		assertEquals(3, options.robots);
 		assertEquals(0f, options.volume, 0f);
@@ -126,8 +134,14 @@ public class AndroidAppTest {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(AppSettings.minesTag, 7).commit();
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		assertEquals(7, ((SeekBar) settings.findViewById(R.id.mineBar)).getProgress());
+		((SeekBar) settings.findViewById(R.id.soundBar)).setProgress(53);
+		((SeekBar) settings.findViewById(R.id.mineDecayBar)).setProgress(251);
 		settings.onBackPressed();
 		assertEquals(7, PreferenceManager.getDefaultSharedPreferences(context).getInt(AppSettings.minesTag, 0));
+		// Scaled bars come back on the step they were saved at.
+		settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		assertEquals(53, ((SeekBar) settings.findViewById(R.id.soundBar)).getProgress());
+		assertEquals(251, ((SeekBar) settings.findViewById(R.id.mineDecayBar)).getProgress());
 	}
 
 	@Test
