@@ -30,13 +30,13 @@ public class XColor {
 	// Material Indigo
 	public static final int INDIGO_50 = 0xffe8eaf6, INDIGO_100 = 0xffc5cae9, INDIGO_200 = 0xff9fa8da, INDIGO_300 = 0xff7986cb, INDIGO_400 = 0xff5c6bc0, INDIGO_500 = 0xff3f51b5, INDIGO_600 = 0xff3949ab, INDIGO_700 = 0xff303f9f, INDIGO_800 = 0xff283593, INDIGO_900 = 0xff1a237e, INDIGO_A100 = 0xff8c9eff, INDIGO_A200 = 0xff536dfe, INDIGO_A400 = 0xff3d5afe, INDIGO_A700 = 0xff304ffe;
 	// Material Blue
-	public static final int BLUE_50 = 0xffe3f2fd, BLUE_100 = 0xffbbdefb, BLUE_200 = 0xff90caf9, BLUE_300 = 0xff64b5f6, BLUE_400 = 0xff42a5f5, BLUE_500 = 0xff2196f3, BLUE_600 = 0xff1e88e5, BLUE_700 = 0xff1976d2, BLUE_800 = 0xff1565c9, BLUE_900 = 0xff0d47a1, BLUE_A100 = 0xff82b1ff, BLUE_A200 = 0xff448aff, BLUE_A400 = 0xff2979ff, BLUE_A700 = 0xff2962ff;
+	public static final int BLUE_50 = 0xffe3f2fd, BLUE_100 = 0xffbbdefb, BLUE_200 = 0xff90caf9, BLUE_300 = 0xff64b5f6, BLUE_400 = 0xff42a5f5, BLUE_500 = 0xff2196f3, BLUE_600 = 0xff1e88e5, BLUE_700 = 0xff1976d2, BLUE_800 = 0xff1565c0, BLUE_900 = 0xff0d47a1, BLUE_A100 = 0xff82b1ff, BLUE_A200 = 0xff448aff, BLUE_A400 = 0xff2979ff, BLUE_A700 = 0xff2962ff;
 	// Material Light Blue
 	public static final int LIGHT_BLUE_50 = 0xffe1f5fe, LIGHT_BLUE_100 = 0xffb3e5fc, LIGHT_BLUE_200 = 0xff81d4fa, LIGHT_BLUE_300 = 0xff4fc3f7, LIGHT_BLUE_400 = 0xff29b6f6, LIGHT_BLUE_500 = 0xff03a9f4, LIGHT_BLUE_600 = 0xff039be5, LIGHT_BLUE_700 = 0xff0288d1, LIGHT_BLUE_800 = 0xff0277bd, LIGHT_BLUE_900 = 0xff01579b, LIGHT_BLUE_A100 = 0xff80d8ff, LIGHT_BLUE_A200 = 0xff40c4ff, LIGHT_BLUE_A400 = 0xff00b0ff, LIGHT_BLUE_A700 = 0xff0091ea;
 	// Material Cyan
 	public static final int CYAN_50 = 0xffe0f7fa, CYAN_100 = 0xffb2ebf2, CYAN_200 = 0xff80deea, CYAN_300 = 0xff4dd0e1, CYAN_400 = 0xff26c6da, CYAN_500 = 0xff00bcd4, CYAN_600 = 0xff00acc1, CYAN_700 = 0xff0097a7, CYAN_800 = 0xff00838f, CYAN_900 = 0xff006064, CYAN_A100 = 0xff84ffff, CYAN_A200 = 0xff18ffff, CYAN_A400 = 0xff00e5ff, CYAN_A700 = 0xff00b8d4;
 	// Material Teal
-	public static final int TEAL_50 = 0xffe9f2f1, TEAL_100 = 0xffb2dfdb, TEAL_200 = 0xff80cbc4, TEAL_300 = 0xff4db6ac, TEAL_400 = 0xff26a69a, TEAL_500 = 0xff009688, TEAL_600 = 0xff00897b, TEAL_700 = 0xff00796b, TEAL_800 = 0xff00695c, TEAL_900 = 0xff004d40, TEAL_A100 = 0xffa7ffeb, TEAL_A200 = 0xff64ffda, TEAL_A400 = 0xff1de9b6, TEAL_A700 = 0xff00bfa5;
+	public static final int TEAL_50 = 0xffe0f2f1, TEAL_100 = 0xffb2dfdb, TEAL_200 = 0xff80cbc4, TEAL_300 = 0xff4db6ac, TEAL_400 = 0xff26a69a, TEAL_500 = 0xff009688, TEAL_600 = 0xff00897b, TEAL_700 = 0xff00796b, TEAL_800 = 0xff00695c, TEAL_900 = 0xff004d40, TEAL_A100 = 0xffa7ffeb, TEAL_A200 = 0xff64ffda, TEAL_A400 = 0xff1de9b6, TEAL_A700 = 0xff00bfa5;
 	// Material Green
 	public static final int GREEN_50 = 0xffe8f5e9, GREEN_100 = 0xffc8e6c9, GREEN_200 = 0xffa5d6a7, GREEN_300 = 0xff81c784, GREEN_400 = 0xff66bb6a, GREEN_500 = 0xff4caf50, GREEN_600 = 0xff43a047, GREEN_700 = 0xff388e3c, GREEN_800 = 0xff2e7d32, GREEN_900 = 0xff1b5e20, GREEN_A100 = 0xffb9f6ca, GREEN_A200 = 0xff69f0ae, GREEN_A400 = 0xff00e676, GREEN_A700 = 0xff00c853;
 	// Material Light Green
@@ -54,7 +54,7 @@ public class XColor {
 	// Material Brown
 	public static final int BROWN_50 = 0xffefebe9, BROWN_100 = 0xffd7ccc8, BROWN_200 = 0xffbcaaa4, BROWN_300 = 0xffa1887f, BROWN_400 = 0xff8d6e63, BROWN_500 = 0xff795548, BROWN_600 = 0xff6d4c41, BROWN_700 = 0xff5d4037, BROWN_800 = 0xff4e342e, BROWN_900 = 0xff3e2723;
 	// Material Blue Grey
-	public static final int BLUE_GREY_50 = 0xffeceff1, BLUE_GREY_100 = 0xffcfd8dc, BLUE_GREY_200 = 0xffb0bec5, BLUE_GREY_300 = 0xff90a4ae, BLUE_GREY_400 = 0xff78909c, BLUE_GREY_500 = 0xff607d8b, BLUE_GREY_600 = 0xff546e7a, BLUE_GREY_700 = 0xff455a64, BLUE_GREY_800 = 0xff36474f, BLUE_GREY_900 = 0xff263238;
+	public static final int BLUE_GREY_50 = 0xffeceff1, BLUE_GREY_100 = 0xffcfd8dc, BLUE_GREY_200 = 0xffb0bec5, BLUE_GREY_300 = 0xff90a4ae, BLUE_GREY_400 = 0xff78909c, BLUE_GREY_500 = 0xff607d8b, BLUE_GREY_600 = 0xff546e7a, BLUE_GREY_700 = 0xff455a64, BLUE_GREY_800 = 0xff37474f, BLUE_GREY_900 = 0xff263238;
 	// Material Grey
 	public static final int GREY_50 = 0xfffafafa, GREY_100 = 0xfff5f5f5, GREY_200 = 0xffeeeeee, GREY_300 = 0xffe0e0e0, GREY_400 = 0xffbdbdbd, GREY_500 = 0xff9e9e9e, GREY_600 = 0xff757575, GREY_700 = 0xff616161, GREY_800 = 0xff424242, GREY_900 = 0xff212121;
 

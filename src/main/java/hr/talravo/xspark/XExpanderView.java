@@ -72,7 +72,8 @@ public class XExpanderView extends View {
 	public void setSide(XSide aSide)	{
 		fSide = aSide;
 		// The desired size swaps between the two orientations, so a new measure is needed. Points
-		// are recomputed only in onSizeChanged.
+		// are recomputed for the current size here, and again in onSizeChanged if it changes.
+		CalculateSize(getWidth(), getHeight());
 		requestLayout();
 		invalidate();
 	}

@@ -121,10 +121,8 @@ public class XFlowLayout extends LinearLayout {
 			}// End if			
 		}// End for
 		
-		// If the last child did not start a new line, include the last line width
-		if (!breakLine)	{
-			maxWidth = Math.max(maxWidth, currentWidth - horizontalSpacing);			
-		}
+		// The last row's width always counts, whether or not its first child started a new line
+		maxWidth = Math.max(maxWidth, currentWidth - horizontalSpacing);
 		
 		maxWidth += getPaddingRight();	
 		// Adds the height of the last row, which never went through a line break.

@@ -112,6 +112,13 @@ public class XBarsTest {
 		assertEquals(50, b.getLeft());
 		assertEquals(0, e.getTop());
 		assertEquals(150, e.getLeft());
+
+		// wrap content: the last row, which the last child starts, is the widest
+		XFlowLayout wrap = new XFlowLayout(activity);
+		for (int width : new int[] {60, 60, 150}) wrap.addView(new View(activity), new XFlowLayout.LayoutParams(width, 20));
+		wrap.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		assertEquals(150, wrap.getMeasuredWidth());
 	}
 
 	@Test

@@ -177,10 +177,16 @@ public class XDataTest {
 		assertTrue(((Horizon.Performer<Horizon.Event>) holder).perform(activity, this, new Horizon.Event()));
 		assertEquals(3, got[0].getInteger("adapter_pos"));
 
+		adapter.selectItem(4); // B
 		adapter.removeAt(2); // A1a, two levels down
 		assertEquals(4, data.absoluteCount());
 		assertEquals(0, data.getAbsolute(1).count());
+		// the selection follows B, then goes with its removed node
+		assertEquals(3, adapter.getSelectedPosition());
+		assertEquals("B", adapter.getSelectedItem().data);
+		adapter.selectItem(1);
 		adapter.removeAt(1); // A1
+		assertEquals(-1, adapter.getSelectedPosition());
 		assertEquals("A2", data.getAbsolute(1).data);
 		adapter.remove(data.get(1));
 		assertEquals(2, data.absoluteCount());

@@ -203,6 +203,13 @@ public class XStripTest {
 			ShapeCanvas canvas = new ShapeCanvas();
 			view.draw(canvas);
 			assertArrayEquals(sides[i].name(), expected[i], canvas.lines, 0f);
+			if (i == 0) {
+				// Top to Bottom keeps the size, and the chevron still turns.
+				view.setSide(XSide.Bottom);
+				canvas = new ShapeCanvas();
+				view.draw(canvas);
+				assertArrayEquals(expected[1], canvas.lines, 0f);
+			}
 		}
 	}
 }

@@ -243,7 +243,12 @@ public class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XRecyclerViewA
 
     public void removeAt(int position) {
 
+        int count = dataset.absoluteCount();
         dataset.removeAbsolute(position);
+        // The selection follows its node, or is dropped when it was among the removed nodes.
+        int removed = count - dataset.absoluteCount();
+        if (selectedItem >= position)
+            selectedItem = (selectedItem < position + removed ? -1 : selectedItem - removed);
 
         // notify the item removed by position
         // to perform recycler view delete animations

@@ -9,6 +9,7 @@ import android.widget.DatePicker;
 
 import hr.talravo.xlib.XDateTimeUtils;
 
+import java.util.Date;
 import java.util.GregorianCalendar;
 
 public class XDatePreferenceDialogFragmentCompat extends PreferenceDialogFragmentCompat
@@ -45,7 +46,7 @@ public class XDatePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
 		XDatePreference pref = (XDatePreference) getPreference();
 
 		// Midnight local time of the picked day, with the month still 0-based.
-		pref.date = new GregorianCalendar(this.datePicker.getYear(),
+		Date date = new GregorianCalendar(this.datePicker.getYear(),
 				this.datePicker.getMonth(),
 				this.datePicker.getDayOfMonth(),
 				0,
@@ -53,11 +54,12 @@ public class XDatePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
 				0
 		).getTime();
 
-		String val = XDateTimeUtils.dateToString(pref.date);
+		String val = XDateTimeUtils.dateToString(date);
 
-		// The value is stored only if the change listener accepts it; a cancelled dialog changes
-		// nothing.
+		// The date is taken and stored only if the change listener accepts it; a cancelled dialog
+		// changes nothing.
 		if (pref.callChangeListener(val)) {
+			pref.date = date;
 			pref.persistStringValue(val);
 		}
 	}

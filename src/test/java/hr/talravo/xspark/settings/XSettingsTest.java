@@ -96,7 +96,7 @@ public class XSettingsTest {
 		assertEquals("2020-05-05", prefs.getString("date", ""));
 		assertEquals(4, fragment.date.date.getMonth());
 
-		// a change the listener refuses is not stored
+		// a change the listener refuses is neither stored nor taken
 		fragment.date.setOnPreferenceChangeListener((preference, value) -> false);
 		dialog = new XDatePreferenceDialogFragmentCompat();
 		dialog.setArguments(args);
@@ -107,5 +107,6 @@ public class XSettingsTest {
 		((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2020-05-05", prefs.getString("date", ""));
+		assertEquals(2020 - 1900, fragment.date.date.getYear());
 	}
 }
