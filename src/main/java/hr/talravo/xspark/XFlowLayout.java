@@ -83,7 +83,6 @@ public class XFlowLayout extends LinearLayout {
 		int currentWidth = getPaddingLeft();						
 		int maxHeight = getPaddingTop();
 		int currentHeight = 0;
-		boolean breakLine = false;
 		boolean newLine = false;
 		
 		int count = getChildCount();
@@ -106,9 +105,6 @@ public class XFlowLayout extends LinearLayout {
 					// Subtracts the spacing added after the row's last child.
 					maxWidth = Math.max(maxWidth, currentWidth - horizontalSpacing);
 					currentWidth = getPaddingLeft();
-					breakLine = true;
-				} else {
-					breakLine = false;
 				}// End if			
 
 				lp.x = currentWidth;
@@ -121,7 +117,7 @@ public class XFlowLayout extends LinearLayout {
 			}// End if			
 		}// End for
 		
-		// The last row's width always counts, whether or not its first child started a new line
+		// The last row's width always counts
 		maxWidth = Math.max(maxWidth, currentWidth - horizontalSpacing);
 		
 		maxWidth += getPaddingRight();	

@@ -7,7 +7,7 @@ import hr.talravo.minesgdx.MinesGDX;
 import hr.talravo.minesgdx.PlatformUtils;
 
 /**
- * Main app class, on the desktop: a window of a phone's shape.
+ * Main app class, on the desktop: a portrait window.
  */
 public class DesktopLauncher {
 	/** Wide enough that a 30-character line of the game font fits with a margin. */
