@@ -60,6 +60,9 @@ public class Robot extends GdxAnimatedSprite {
 	public void setDestination(float x, float y, MinesCell aCell, int aCol, int aRow) {
 		// Re-targeting the current cell is ignored, so a second sound loop is not started.
 		if(this.cell != null && this.cell == aCell) return;
+		// A drone sent on before it lands lets go of its first cell and its sound loop.
+		if(this.cell != null && !this.stopped) this.cell.targetedByRobot = false;
+		this.stopSound();
 		
 		this.destination.x = x;
 		this.destination.y = y;
@@ -136,7 +139,7 @@ public class Robot extends GdxAnimatedSprite {
 		if( this.getY() == this.destination.y && this.getX() == this.destination.x ) {
 			if(this.getScaleX() != targetScale) {
 				this.setScale( Math.max(this.getScaleX() - delta * 2.0f, targetScale) );
-				this.shadow.setScale( Math.max(this.getScaleX() - delta * 2.0f, targetScale) );
+				this.shadow.setScale(this.getScaleX());
 				// Exactly 1.0 is reached because the shrink is clamped with max to targetScale.
 				if(this.getScaleX() == 1.0f) {
 					cell.targetedByRobot = false;

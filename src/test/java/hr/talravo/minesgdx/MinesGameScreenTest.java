@@ -132,6 +132,12 @@ public class MinesGameScreenTest {
 		h.tapBar(2);
 		h.tapCell(0, 3);
 		assertTrue(s.cells[0][3].targetedByRobot);
+		// sent on before it lands, the drone lets go of its first cell
+		MinesCell first = s.cells[0][3], other = s.cells[1][3];
+		robot.setDestination(other.getX(), other.getY(), other, 1, 3);
+		assertFalse(first.targetedByRobot);
+		robot.setDestination(first.getX(), first.getY(), first, 0, 3);
+		assertFalse(other.targetedByRobot);
 		h.tapBar(0);
 		h.tapCell(0, 3); // a targeted cell is left alone
 		assertFalse(s.cells[0][3].isOpen);

@@ -112,7 +112,7 @@ public class AppSettings extends XPreferences {
         options.mineDecayRate=prefs.getFloat(mineDecayTag,2.6f);
 
         options.debug=prefs.getBoolean(debugTag,false);
-        options.endless=prefs.getBoolean(endlessTag,true);
+        options.endless=prefs.getBoolean(endlessTag,false);
 
         options.pointsFlag=prefs.getInt(pointsFlagTag,100);
         options.pointsRobot=prefs.getInt(pointsRobotTag,10);
