@@ -347,7 +347,7 @@ public class XQStream {
         if ((activeGroup == null) || (!activeGroup.GroupName.equals(aGroupName))) {
             rez = null;
             for (Group grp : Groups.values()) {
-                if (grp.GroupName.equals(aGroupName)) {
+                if (grp.GroupName != null && grp.GroupName.equals(aGroupName)) {
                     rez = grp;
                     break;
                 }

@@ -112,8 +112,11 @@ public class XStreamUtils {
 			throws IOException {
 		OutputStream out = new BufferedOutputStream(new FileOutputStream(
 				filePath));
-		moveInToOut(aStream, out);
-		out.close();
+		try {
+			moveInToOut(aStream, out);
+		} finally {
+			out.close();
+		}
 	}
 
 	/**
@@ -122,9 +125,12 @@ public class XStreamUtils {
 	public static void stringSaveToFile(String filePath, String aString) throws IOException {
 		byte[] buf = aString.getBytes("UTF-8");
 		BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(filePath));
-		os.write(buf);
-		os.flush();
-		os.close();
+		try {
+			os.write(buf);
+			os.flush();
+		} finally {
+			os.close();
+		}
 	}
 
 	public static boolean tryStringSaveToFile(String filePath, String aString) {

@@ -28,8 +28,11 @@ public class XZlibUtils {
 		
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		
-		XStreamUtils.moveInToOut( zis, bos );
-		zis.close();
+		try {
+			XStreamUtils.moveInToOut( zis, bos );
+		} finally {
+			zis.close();
+		}
 		bos.close();
 		return ( bos.toByteArray() );		
 	}
@@ -47,8 +50,11 @@ public class XZlibUtils {
 		
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		
-		XStreamUtils.moveInToOut( zis, bos );
-		zis.close();
+		try {
+			XStreamUtils.moveInToOut( zis, bos );
+		} finally {
+			zis.close();
+		}
 		bos.close();
 		// Decodes only after all bytes are collected, so a multi-byte UTF-8 character is never
 		// split.

@@ -108,6 +108,14 @@ public class XStreamsTest {
 
 		// The filer reads the same container when it is made.
 		new XQStreamFiler(new XLittleEndianDataInputStream(new ByteArrayInputStream(data)));
+
+		// A header whose group record never came is held by an unnamed group, which no name finds.
+		q = new XQStream();
+		q.open(new XLittleEndianDataInputStream(new ByteArrayInputStream(container(text, packedText, 12))));
+		assertTrue(q.loadHeaders());
+		q.setActiveGroup("strings");
+		assertTrue(q.findGroupName("strings").Headers.isEmpty());
+		assertNull(q.findGroupName("images"));
 	}
 
 	@Test
@@ -131,6 +139,11 @@ public class XStreamsTest {
 	 * record, a linked header record with one plain and one zlib resource, and the end marker.
 	 */
 	static byte[] container(byte[] plain, byte[] packed) throws Exception {
+		return container(plain, packed, 11);
+	}
+
+	/** The header is always in group 11; another groupId leaves that group unnamed. */
+	static byte[] container(byte[] plain, byte[] packed, int groupId) throws Exception {
 		XQStream markers = new XQStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 
@@ -141,7 +154,7 @@ public class XStreamsTest {
 		out.write(version);
 		out.write(new byte[24]);
 
-		byte[] group = concat(new byte[4], XTypeUtils.intToBytes(11),
+		byte[] group = concat(new byte[4], XTypeUtils.intToBytes(groupId),
 				XTypeUtils.stringToShortString("strings", 50), new byte[2 + 8 + 8 + 8]);
 		writeLinked(out, markers, marker(markers.XGMarker, crc(group)), group);
 
