@@ -52,15 +52,19 @@ public class XActivity extends AppCompatActivity implements IXDisplay {
 			// An existing cache file with the same name is overwritten.
 			file = new File(context.getCacheDir() + File.separator + filename);
 			InputStream is = context.getResources().openRawResource(resID);
-            OutputStream os = new FileOutputStream(file);
-            final byte[] buffer = new byte[1024];
-            int bytesRead;
-            // read returns -1 at the end of the stream, which ends the copy.
-            while((bytesRead = is.read(buffer)) > 0) {
-                os.write(buffer, 0 , bytesRead);
+            OutputStream os = null;
+            try {
+                os = new FileOutputStream(file);
+                final byte[] buffer = new byte[1024];
+                int bytesRead;
+                // read returns -1 at the end of the stream, which ends the copy.
+                while((bytesRead = is.read(buffer)) > 0) {
+                    os.write(buffer, 0 , bytesRead);
+                }
+            } finally {
+                if (os != null) os.close();
+                is.close();
             }
-            os.close();
-            is.close();
 		}
 		catch (IOException e) {
 			// On any I/O failure the caller gets null, and a partly written file may remain in the

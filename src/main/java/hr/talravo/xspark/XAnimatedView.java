@@ -103,7 +103,21 @@ public class XAnimatedView extends ImageView{
 		play_frame = 0;
 		setImageDrawable(getFrame());
 		fIsPlaying = false;
-		removeCallbacks(ChangeFrameRunnable);
+		ChangeFrameHandler.removeCallbacks(ChangeFrameRunnable);
+	}
+
+	// Off screen the frame chain pauses, and it goes on when the view is shown again.
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		ChangeFrameHandler.removeCallbacks(ChangeFrameRunnable);
+		if(fIsPlaying) ChangeFrameHandler.postDelayed(ChangeFrameRunnable, DELAY);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		ChangeFrameHandler.removeCallbacks(ChangeFrameRunnable);
+		super.onDetachedFromWindow();
 	}
 	
 	public void playAnimation(boolean aLoop) {

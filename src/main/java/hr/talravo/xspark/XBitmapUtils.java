@@ -80,11 +80,11 @@ public class XBitmapUtils {
 
     /**
      * Single-dimension variant. Example: size 3000, request 800 gives 2 (1500); 4 would give 750 <
-     * 800.
+     * 800. A request of 0 leaves that side unconstrained and gives 1.
      */
     public static int calculateInSampleSize(int size, int reqSize) {
         int inSampleSize = 1;
-        if (size > reqSize) {
+        if (size > reqSize && reqSize > 0) {
             final int halfSize = size / 2;
             // Calculate the largest inSampleSize value that is a power of 2 and keeps
             // the size larger than the requested size.

@@ -149,12 +149,13 @@ public class XBoardView extends View implements IXBoardView {
     }
 
     /**
-     * Overwrites only keys inside the current columns x rows. Entries from a larger earlier board
-     * stay in the map and are still drawn.
+     * Clears every cell, those of a larger earlier board included, then fills the current
+     * columns x rows.
      */
     public void setCells(int aBgColor, IXBoardPiece aPiece) {
         fBgColor = aBgColor;
         fBgPaint.setColor(fBgColor);
+        fCells.clear();
         for (int x = 0; x < fColumns; x++)
             for (int y = 0; y < fRows; y++)
                 fCells.put(CellKey(x, y), aPiece);

@@ -128,7 +128,9 @@ public class XGestureListener extends GestureDetector.SimpleOnGestureListener	{
 	
 	@Override
 	public boolean onDown(MotionEvent e)	{		
-		_lastOnDownEvent = e;
+		// The framework recycles e after this call, so a copy is kept.
+		if (_lastOnDownEvent != null) _lastOnDownEvent.recycle();
+		_lastOnDownEvent = MotionEvent.obtain(e);
 		// Returns true so the touch stream is claimed when this result is passed back from
 		// onTouchEvent. Without that, later flings and taps are not reported.
 		return true;

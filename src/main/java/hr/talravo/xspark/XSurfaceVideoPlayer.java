@@ -31,6 +31,7 @@ public class XSurfaceVideoPlayer implements SurfaceHolder.Callback {
     }
 
     public void release() {
+        handler.removeCallbacksAndMessages(null);
         player.release();
     }
 
@@ -53,7 +54,7 @@ public class XSurfaceVideoPlayer implements SurfaceHolder.Callback {
 
     /**
      * While the surface is not valid, this posts itself again every 200 ms, with no limit, until
-     * the surface becomes valid.
+     * the surface becomes valid or release() is called.
      */
     public void updateVideoDisplay(final SurfaceHolder holder) {
         if (player != null && holder.getSurface().isValid()) {

@@ -46,6 +46,7 @@ public class XSurfaceViewVideoPlayer implements SurfaceHolder.Callback {
      * Requires that setSurfaceView was called first, since it reads surfaceView.
      */
     public void release() {
+        handler.removeCallbacks(timerRunnable);
         surfaceView.setVisibility(View.GONE);
         player.release();
     }

@@ -225,9 +225,9 @@ public class XViewSlider implements IXVisibility {
                 contentView.setVisibility(visible ? View.VISIBLE : View.GONE);
             else {
 
-                // A view left INVISIBLE by the layout listener must be made VISIBLE before it
-                // slides in.
-                if( visible && contentView.getVisibility() == View.INVISIBLE )
+                // A view left INVISIBLE by the layout listener, or GONE by gone(), must be made
+                // VISIBLE before it slides in.
+                if( visible && contentView.getVisibility() != View.VISIBLE )
                     contentView.setVisibility(View.VISIBLE );
 
                 switch (fPosition) {

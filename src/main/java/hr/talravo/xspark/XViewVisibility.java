@@ -57,7 +57,7 @@ public class XViewVisibility implements IXVisibility {
     }
 
     public void toggle() {
-        if (isVisible())
+        if (contentView.getVisibility() == View.VISIBLE)
             hide();
         else
             show();

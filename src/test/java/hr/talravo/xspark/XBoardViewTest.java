@@ -111,6 +111,14 @@ public class XBoardViewTest {
 		assertEquals(2, view.getCol());
 		touch(view, 250, 50);
 		assertArrayEquals(new int[] {-1, -1}, cell);
+
+		// a smaller board keeps none of the larger one's cells
+		view.InitBoard(2, 2, 0xff000000, pieces, piece);
+		piece.drawn.clear();
+		special.drawn.clear();
+		view.draw(new Canvas());
+		assertEquals(4, piece.drawn.size());
+		assertEquals(0, special.drawn.size());
 	}
 
 	@Test

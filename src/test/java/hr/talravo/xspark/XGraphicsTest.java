@@ -86,6 +86,7 @@ public class XGraphicsTest {
 		shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(buffer));
 		assertEquals(800, XBitmapUtils.resampleBitmapFromUri(context, uri, XBitmapUtils.RESAMPLE_CALC, 0, 0, 1).getWidth());
 		assertEquals(400, XBitmapUtils.resampleBitmapFromUri(context, uri, XBitmapUtils.RESAMPLE_CALC, 300, 10, 1).getWidth());
+		assertEquals(800, XBitmapUtils.resampleBitmapFromUri(context, uri, XBitmapUtils.RESAMPLE_CALC, 0, 150, 1).getWidth());
 
 		File file = new File(context.getCacheDir(), "image.png");
 		try (FileOutputStream out = new FileOutputStream(file)) {

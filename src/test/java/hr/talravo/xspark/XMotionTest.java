@@ -72,6 +72,21 @@ public class XMotionTest {
 		assertEquals(1, frame(view));
 		view.stopAnimation();
 		assertEquals(0, frame(view));
+		// played again at once: one frame chain, at the usual pace
+		view.playAnimation(true);
+		idle(25);
+		assertEquals(1, frame(view));
+
+		// off screen the chain pauses; back on screen it goes on
+		FrameLayout root = new FrameLayout(activity);
+		activity.setContentView(root);
+		root.addView(view);
+		root.removeView(view);
+		idle(100);
+		assertEquals(1, frame(view));
+		root.addView(view);
+		idle(25);
+		assertEquals(2, frame(view));
 	}
 
 	@Test
@@ -97,6 +112,8 @@ public class XMotionTest {
 		assertEquals(View.VISIBLE, view.getVisibility());
 		v.toggle();
 		assertEquals(View.INVISIBLE, view.getVisibility());
+		v.toggle();
+		assertEquals(View.VISIBLE, view.getVisibility());
 		v.VisibilityToggle = false;
 		v.showOrToggle();
 		v.showOrToggle();
@@ -143,6 +160,10 @@ public class XMotionTest {
 		idle(1000);
 		assertEquals(50f, view.getTranslationY(), 0f);
 		assertEquals(View.GONE, view.getVisibility());
+		slider.GoneAfterHide = false;
+		slider.show();
+		idle(1000);
+		assertEquals(View.VISIBLE, view.getVisibility());
 	}
 
 	@Test

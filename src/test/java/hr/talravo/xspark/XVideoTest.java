@@ -3,6 +3,7 @@ package hr.talravo.xspark;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -100,7 +101,11 @@ public class XVideoTest {
 		assertFalse(video.player.isLooping());
 		video.surfaceDestroyed(holder);
 		assertFalse(video.player.isPlaying());
+		// released while it waits for a valid surface: no retry is left queued
+		holder.getSurface().release();
+		video.updateVideoDisplay();
 		video.release();
 		assertEquals(android.view.View.GONE, view.getVisibility());
+		assertEquals(java.time.Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 }
