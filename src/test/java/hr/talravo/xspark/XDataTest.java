@@ -1,5 +1,6 @@
 package hr.talravo.xspark;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -120,6 +121,9 @@ public class XDataTest {
 		settle(pager);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(0, list.getActive());
+		XActiveList<String> none = new XActiveList<String>() {
+		};
+		assertEquals(0, new XActiveListCircularPagerAdapter<String>(new ViewPager(activity), none, type -> new TextWrapper<String>()).getCount());
 	}
 
 	static class Cards implements XRecyclerViewAdapter.OnCardActionListener {
@@ -190,6 +194,20 @@ public class XDataTest {
 		assertEquals("A2", data.getAbsolute(1).data);
 		adapter.remove(data.get(1));
 		assertEquals(2, data.absoluteCount());
+
+		// A goes with its child; a tap on a row being removed finds no node
+		final int[] range = new int[2];
+		adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+			@Override
+			public void onItemRangeRemoved(int start, int count) {
+				range[0] = start;
+				range[1] = count;
+			}
+		});
+		View first = recycler.findViewHolderForAdapterPosition(0).itemView;
+		adapter.removeAt(0);
+		assertArrayEquals(new int[] {0, 2}, range);
+		first.performClick();
 	}
 
 	@Test

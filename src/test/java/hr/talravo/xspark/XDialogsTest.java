@@ -167,6 +167,8 @@ public class XDialogsTest {
 		tap(list, 0);
 		tap(list, 2);
 		tap(list, 0);
+		list.getAdapter().getView(2, null, list); // bound again, as after a scroll
+		assertTrue(list.isItemChecked(2));
 		click(dlg, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("old@x", "bob@x"), selected);
 		assertEquals(1, got.size());

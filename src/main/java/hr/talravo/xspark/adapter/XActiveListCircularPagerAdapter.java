@@ -83,8 +83,8 @@ public class XActiveListCircularPagerAdapter<E> extends XActiveListCustomPagerAd
     @Override
     public int getCount() {
 
-        // One extra page at each end.
-        return dataset.count() + 2;
+        // One extra page at each end of a list that has items.
+        return dataset.count() == 0 ? 0 : dataset.count() + 2;
 
     }
 

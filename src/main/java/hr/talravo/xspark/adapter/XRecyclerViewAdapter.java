@@ -127,7 +127,8 @@ public class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XRecyclerViewA
             if (actionListener != null)
                 actionListener.onSingleTap(v);
 
-            if (node.selectable) {
+            // A row being removed, or not laid out yet, has no position and so no node.
+            if (node != null && node.selectable) {
 
                 // Tapping the selected item again does nothing. A tap never deselects.
                 if (selectedItem != pos)
@@ -250,10 +251,10 @@ public class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XRecyclerViewA
         if (selectedItem >= position)
             selectedItem = (selectedItem < position + removed ? -1 : selectedItem - removed);
 
-        // notify the item removed by position
+        // notify the items removed from position, the node's descendants included,
         // to perform recycler view delete animations
         // NOTE: don't call notifyDataSetChanged()
-        notifyItemRemoved(position);
+        notifyItemRangeRemoved(position, removed);
         // Rebinds the following items so holders bound with old positions refresh.
         notifyItemRangeChanged(position, dataset.absoluteCount());
 

@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
 
@@ -41,8 +42,17 @@ public class XContactsSelectionDialog {
      * passed to okListener. Only the OK and Cancel buttons close the cursor.
      */
     public static AlertDialog createMultiEmail(final Context context, final String title, final List<String> selected, final XDialog.OnMultiSelectListener<String> okListener) {
-        final Cursor items = contactsEmail(context);
         final List<Integer> dlgSelected = new ArrayList<Integer>();
+        // The list reads each row's tick from the isChecked column whenever it binds the row, so
+        // that column answers from dlgSelected.
+        final Cursor items = new CursorWrapper(contactsEmail(context)) {
+            @Override
+            public int getInt(int columnIndex) {
+                if (columnIndex == getColumnIndex(ContactsContract.CommonDataKinds.Email.DISPLAY_NAME))
+                    return dlgSelected.contains(getPosition()) ? 1 : 0;
+                return super.getInt(columnIndex);
+            }
+        };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
