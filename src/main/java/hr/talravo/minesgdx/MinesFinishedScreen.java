@@ -28,8 +28,8 @@ public class MinesFinishedScreen implements Screen, GestureDetector.GestureListe
     TiledDrawable tile;
     Sprite cover;
 
-    public MinesFinishedScreen(final MinesGDX gam, MinesScore score, int time) {
-        game = gam;
+    public MinesFinishedScreen(final MinesGDX game, MinesScore score, int time) {
+        this.game = game;
         gd = new GestureDetector(this);
         viewport = new ScreenViewport();
         tile = new TiledDrawable(new TextureRegion(game.bg));
@@ -94,44 +94,44 @@ public class MinesFinishedScreen implements Screen, GestureDetector.GestureListe
         // A 30-character sample sets a common left edge and line height. A line that long would be
         // centred, and shorter lines start at the same x.
         String s = "012345678901234567890123456789";
-        GlyphLayout tb = new GlyphLayout(game.font, s);
+        GlyphLayout layout = new GlyphLayout(game.font, s);
         
-        float x = (w - tb.width) / 2.0f;
-        float y = h - (tb.height * 3.0f);
+        float x = (w - layout.width) / 2.0f;
+        float y = h - (layout.height * 3.0f);
         
         // The text is placed from the top down. Each line moves down two line heights, starting
         // three line heights below the top.
         if (_score.completed) {
             s = "Success!";
             game.font.draw(game.batch, s, x, y);
-            y -= (tb.height * 2.0f);
+            y -= (layout.height * 2.0f);
         } else {
             s = "You have lost the game!";
             game.font.draw(game.batch, s, x, y);
-            y -= (tb.height * 2.0f);
+            y -= (layout.height * 2.0f);
         }
         
         // Minutes are not padded, while seconds are padded to two places, e.g. 125 seconds gives
         // "TIME: 2:05".
         s = "TIME: " + _min + ":" + PlatformUtils.padZero(_sec, 2);
         game.font.draw(game.batch, s, x, y);
-        y -= (tb.height * 2.0f);
+        y -= (layout.height * 2.0f);
         
         s = "Flagged mines: " + _score.flaggedMines + " = " + _score.pointsFlaggedMines;
         game.font.draw(game.batch, s, x, y);
-        y -= (tb.height * 2.0f);
+        y -= (layout.height * 2.0f);
         
         s = "Mines destroyed by drone: " + _score.explodedByRobot + " = " + _score.pointsExplodedByRobot;
         game.font.draw(game.batch, s, x, y);
-        y -= (tb.height * 2.0f);
+        y -= (layout.height * 2.0f);
         
         s = "Auto destroyed mines: " + _score.explodedByDecay + " = " + _score.pointsExplodedByDecay;
         game.font.draw(game.batch, s, x, y);
-        y -= (tb.height * 2.0f);
+        y -= (layout.height * 2.0f);
         
         s = "Drone damage: " + _score.damagedRobots + " = " + _score.pointsDamagedRobots;
         game.font.draw(game.batch, s, x, y);
-        y -= (tb.height * 2.0f);
+        y -= (layout.height * 2.0f);
         
         s = "FINAL SCORE: " + _score.score;
         game.font.draw(game.batch, s, x, y);

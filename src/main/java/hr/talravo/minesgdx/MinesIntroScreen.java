@@ -112,17 +112,17 @@ public class MinesIntroScreen implements Screen, GestureDetector.GestureListener
 		} else {
 			s = "DEMO VERSION - DO NOT DISTRIBUTE";
 		}
-	    GlyphLayout tb = new GlyphLayout(game.font, s);
-	    float x = (w - tb.width) / 2;
+	    GlyphLayout layout = new GlyphLayout(game.font, s);
+	    float x = (w - layout.width) / 2;
 	    // Lines are placed at multiples of the text height from the bottom, so the layout follows
 	    // the font size.
-	    float y = tb.height * 5;
+	    float y = layout.height * 5;
 	    game.font.draw(game.batch, s, x, y);
 		
 		s = "www.gamestudio.example";
-	    tb.setText(game.font, s);
-	    x = (w - tb.width) / 2;
-	    y = tb.height * 3;
+	    layout.setText(game.font, s);
+	    x = (w - layout.width) / 2;
+	    y = layout.height * 3;
 	    game.font.draw(game.batch, s, x, y);
 		
 		game.batch.end();

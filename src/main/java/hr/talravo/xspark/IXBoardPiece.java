@@ -9,8 +9,8 @@ import android.graphics.Canvas;
  */
 public interface IXBoardPiece  {
     /**
-     * Receives the cell's value, grid position, cell width and height, and size.
+     * Receives the cell's column and row and its left, top, right and bottom edges in pixels.
      */
-    void Draw(Resources r, Canvas canvas, int val, int col, int row, int colwidth, int rowheight, int size);
+    void Draw(Resources r, Canvas canvas, int col, int row, int left, int top, int right, int bottom);
     void Init(Context context, int w, int h);
 }

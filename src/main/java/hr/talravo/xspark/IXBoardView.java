@@ -13,16 +13,16 @@ public interface IXBoardView {
 
     void setOnClickListener(View.OnClickListener l);
 
-    void InitBoard(int col, int row, int size, IXBoardPieces pieces, IXBoardPiece default_piece);
+    void InitBoard(int columns, int rows, int bgColor, IXBoardPieces pieces, IXBoardPiece defaultPiece);
 
     void setCell(int col, int row, IXBoardPiece piece);
 
     public interface OnCellClickListener {
         /**
-         * Called for a tapped cell with its column and row, plus touch coordinates and cell
-         * coordinates.
+         * Called for a tapped cell with its column and row, plus the cell's left and top edges
+         * and its width and height.
          */
-        void onCellClick(View v, int col, int row, float touchX,
-                float touchY, float cellX, float cellY);
+        void onCellClick(View v, int col, int row, float cellX,
+                float cellY, float cellWidth, float cellHeight);
     }
 }

@@ -12,14 +12,14 @@ public interface IXVisibility {
 
     void show();
     /**
-     * Overloads taking an XSide or an int limit what is shown or hidden.
+     * An XSide picks the edge the view slides from; an int is the animation time in milliseconds.
      */
-    void show(XSide dimension);
-    void show(int what);
+    void show(XSide position);
+    void show(int milliseconds);
 
     void hide();
-    void hide(XSide dimension);
-    void hide(int what);
+    void hide(XSide position);
+    void hide(int milliseconds);
 
     void toggle();
     void gone();

@@ -25,7 +25,7 @@ public class XActivity extends AppCompatActivity implements IXDisplay {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Created after super.onCreate, so getDisplay_2 returns null until onCreate has run.
+		// Created after super.onCreate, so getXDisplay returns null until onCreate has run.
 		display = new XDisplay(this);
 	}
 
@@ -33,8 +33,7 @@ public class XActivity extends AppCompatActivity implements IXDisplay {
     ///////////////////////////////////////////////////////////////////////////////
     // Implementation of IXDisplay
 
-    // TODO: Rename to getDisplay
-    public XDisplay getDisplay_2() { return display; }
+    public XDisplay getXDisplay() { return display; }
 
 
     ///////////////////////////////////////////////////////////////////////////////

@@ -68,7 +68,7 @@ public class XBoardView extends View implements IXBoardView {
      */
     private void init(Context context, AttributeSet attrs, int defStyle) {
         if (context instanceof IXDisplay)
-            display = ((IXDisplay)context).getDisplay_2();
+            display = ((IXDisplay)context).getXDisplay();
         if (display == null)
             display = new XDisplay(context);
         // Keys come from CellKey. Null pieces may be stored and are skipped when drawing.

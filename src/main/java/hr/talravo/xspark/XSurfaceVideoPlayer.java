@@ -40,13 +40,13 @@ public class XSurfaceVideoPlayer implements SurfaceHolder.Callback {
         float fHeight = height;
 
         if (player != null) {
-            float w1 = player.getVideoWidth();
-            float h1 = player.getVideoHeight();
-            float s2 = h1 / w1;
-            float s1 = fHeight / fWidth;
-            float f = s1 < s2 ? fWidth / w1 : fHeight / h1;
-            fWidth = w1 * f;
-            fHeight = h1 * f;
+            float videoWidth = player.getVideoWidth();
+            float videoHeight = player.getVideoHeight();
+            float videoRatio = videoHeight / videoWidth;
+            float surfaceRatio = fHeight / fWidth;
+            float scale = surfaceRatio < videoRatio ? fWidth / videoWidth : fHeight / videoHeight;
+            fWidth = videoWidth * scale;
+            fHeight = videoHeight * scale;
         }
         holder.setFixedSize((int) fWidth, (int) fHeight);
         updateVideoDisplay(holder);

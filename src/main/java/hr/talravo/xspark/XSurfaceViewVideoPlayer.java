@@ -74,16 +74,16 @@ public class XSurfaceViewVideoPlayer implements SurfaceHolder.Callback {
         float vHeight = sHeight;
 
         // The scale makes the video cover the whole display, so one dimension overflows. Example:
-        // display 1920x1080 and video 640x480 give s1 0.5625 and s2 0.75. Then f = 1920/640 = 3,
-        // and the view becomes 1920x1440.
+        // display 1920x1080 and video 640x480 give surfaceRatio 0.5625 and videoRatio 0.75. Then
+        // scale = 1920/640 = 3, and the view becomes 1920x1440.
         if (player != null) {
-            float w1 = player.getVideoWidth();
-            float h1 = player.getVideoHeight();
-            float s2 = h1 / w1;
-            float s1 = vHeight / vWidth;
-            float f = s1 < s2 ? vWidth / w1 : vHeight / h1;
-            vWidth = w1 * f;
-            vHeight = h1 * f;
+            float videoWidth = player.getVideoWidth();
+            float videoHeight = player.getVideoHeight();
+            float videoRatio = videoHeight / videoWidth;
+            float surfaceRatio = vHeight / vWidth;
+            float scale = surfaceRatio < videoRatio ? vWidth / videoWidth : vHeight / videoHeight;
+            vWidth = videoWidth * scale;
+            vHeight = videoHeight * scale;
         }
 
         AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) surfaceView.getLayoutParams();

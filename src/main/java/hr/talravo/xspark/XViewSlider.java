@@ -48,7 +48,7 @@ public class XViewSlider implements IXVisibility {
      */
     public XViewSlider(Context context, View view, XSide position) {
         if( context instanceof IXDisplay )
-            disp = ((IXDisplay)context).getDisplay_2();
+            disp = ((IXDisplay)context).getXDisplay();
         if( disp == null )
             disp = new XDisplay(context);
 

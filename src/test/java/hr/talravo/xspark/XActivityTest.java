@@ -54,7 +54,7 @@ public class XActivityTest {
 
 	@Test
 	public void displayGivesMetricsAndDpToPx() {
-		XDisplay d = activity.getDisplay_2();
+		XDisplay d = activity.getXDisplay();
 		assertEquals(2f, d.Scale, 0f);
 		assertEquals(720, d.Width);
 		assertEquals(360, d.dpWidth);

@@ -54,8 +54,8 @@ public class XBoardViewTest {
 	static class Piece implements IXBoardPiece {
 		final List<int[]> drawn = new ArrayList<int[]>();
 
-		public void Draw(Resources r, Canvas canvas, int val, int col, int row, int colwidth, int rowheight, int size) {
-			drawn.add(new int[] {val, col, row, colwidth, rowheight, size});
+		public void Draw(Resources r, Canvas canvas, int col, int row, int left, int top, int right, int bottom) {
+			drawn.add(new int[] {col, row, left, top, right, bottom});
 		}
 
 		public void Init(Context context, int w, int h) {

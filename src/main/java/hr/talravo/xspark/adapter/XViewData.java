@@ -201,9 +201,9 @@ public class XViewData<T> implements IXReadableTree<XViewData.Node<T>> {
 
 
 
-        public Node<T> add(int viewType, Object data, T extdata) {
+        public Node<T> add(int viewType, Object viewData, T data) {
 
-            Node<T> result = new Node<>(viewType, data, extdata);
+            Node<T> result = new Node<>(viewType, viewData, data);
             if (items == null) items = new ArrayList<>();
             items.add(result);
             result.parent = new WeakReference<>(this);

@@ -84,8 +84,8 @@ public class XNavigationManager {
         states.put(state.key, state);
     }
 
-    public void addView(String view, IXVisibility hive) {
-        views.add(view, hive);
+    public void addView(String key, IXVisibility view) {
+        views.add(key, view);
     }
 
     /**
