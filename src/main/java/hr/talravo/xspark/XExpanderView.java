@@ -48,11 +48,11 @@ public class XExpanderView extends View {
 			// Without attributes fColor keeps its green initial value. With attributes but no
 			// color set, it falls back to white.
 			fColor = a.getColor(R.styleable.XExpanderView_android_color, 0xFFFFFFFF);
-			setBackgroundColor(a.getColor(R.styleable.XExpanderView_android_background, 0x66000000));
+			setBackgroundColor(a.getColor(R.styleable.XExpanderView_android_background, XColor.OVERLAY));
 			a.recycle();
 		}
 		else	{
-			setBackgroundColor(0x66000000);
+			setBackgroundColor(XColor.OVERLAY);
 		}
 		
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -91,8 +91,8 @@ public class XExpanderView extends View {
 		// above it. For w=80, h=48 at 320 dpi, x=8, y=32, and the apex is (40,16).
 		switch(fSide)	{
 		case Top:	{
-				fExpanderWidth = (32 * fDensityDpi) / 160;
-				fExpanderHeight = (8 * fDensityDpi) / 160;
+				fExpanderWidth = (32 * fDensityDpi) / DisplayMetrics.DENSITY_DEFAULT;
+				fExpanderHeight = (8 * fDensityDpi) / DisplayMetrics.DENSITY_DEFAULT;
 				x2 = fExpanderWidth / 2;
 				y2 = fExpanderHeight;
 				x = (w - fExpanderWidth) / 2;
@@ -111,8 +111,8 @@ public class XExpanderView extends View {
 			break;
 		// Same box as Top, but the apex sits on y and the ends sit y2 above it.
 		case Bottom:	{
-				fExpanderWidth = (32 * fDensityDpi) / 160;
-				fExpanderHeight = (8 * fDensityDpi) / 160;
+				fExpanderWidth = (32 * fDensityDpi) / DisplayMetrics.DENSITY_DEFAULT;
+				fExpanderHeight = (8 * fDensityDpi) / DisplayMetrics.DENSITY_DEFAULT;
 				x2 = fExpanderWidth / 2;
 				y2 = fExpanderHeight;
 				x = (w - fExpanderWidth) / 2;
@@ -132,8 +132,8 @@ public class XExpanderView extends View {
 		// x is the right edge of a box of fExpanderWidth centred horizontally, and the apex points
 		// left by x2.
 		case Left:	{
-				fExpanderWidth = (8 * fDensityDpi) / 160;
-				fExpanderHeight = (32 * fDensityDpi) / 160;
+				fExpanderWidth = (8 * fDensityDpi) / DisplayMetrics.DENSITY_DEFAULT;
+				fExpanderHeight = (32 * fDensityDpi) / DisplayMetrics.DENSITY_DEFAULT;
 				x2 = fExpanderWidth;
 				y2 = fExpanderHeight / 2;
 				x = ((w - fExpanderWidth) / 2) + fExpanderWidth;
@@ -152,8 +152,8 @@ public class XExpanderView extends View {
 			break;
 		// Here x is the box's left edge, and the apex points right by x2.
 		case Right:	{
-				fExpanderWidth = (8 * fDensityDpi) / 160;
-				fExpanderHeight = (32 * fDensityDpi) / 160;
+				fExpanderWidth = (8 * fDensityDpi) / DisplayMetrics.DENSITY_DEFAULT;
+				fExpanderHeight = (32 * fDensityDpi) / DisplayMetrics.DENSITY_DEFAULT;
 				x2 = fExpanderWidth;
 				y2 = fExpanderHeight / 2;
 				x = (w - fExpanderWidth) / 2;
@@ -195,12 +195,12 @@ public class XExpanderView extends View {
 		
 		// Horizontal sides ask for 40x24 dp; the others ask for 24x40 dp.
 		if (fSide.IsHorizontal())	{
-			desiredHeight = (24 * fDensityDpi) / 160;
-			desiredWidth  = (40 * fDensityDpi) / 160;
+			desiredHeight = (24 * fDensityDpi) / DisplayMetrics.DENSITY_DEFAULT;
+			desiredWidth  = (40 * fDensityDpi) / DisplayMetrics.DENSITY_DEFAULT;
 		}
 		else	{
-			desiredWidth  = (24 * fDensityDpi) / 160;
-		    desiredHeight = (40 * fDensityDpi) / 160;
+			desiredWidth  = (24 * fDensityDpi) / DisplayMetrics.DENSITY_DEFAULT;
+		    desiredHeight = (40 * fDensityDpi) / DisplayMetrics.DENSITY_DEFAULT;
 		}	
 		
 		if (widthMode == MeasureSpec.EXACTLY) {

@@ -62,7 +62,7 @@ public class XGraphics
 	public static void SetViewBackground( View aView, Drawable aDrawable )
 	{
 		// setBackground exists only from API 16, so older versions need setBackgroundDrawable.
-		if(Build.VERSION.SDK_INT < 16)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			aView.setBackgroundDrawable(aDrawable);
 		else
 			aView.setBackground(aDrawable);

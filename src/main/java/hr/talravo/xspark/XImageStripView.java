@@ -38,8 +38,8 @@ public class XImageStripView extends FrameLayout {
     
 	private float borderWidth = 6.0f;
 	private float borderPadding = 0.0f;
-	private int borderStartColor = -14592; //Orange
-	private int borderEndColor = -14592; //Orange
+	private int borderStartColor = 0xFFFFC700; //Orange
+	private int borderEndColor = 0xFFFFC700; //Orange
 	
 	public XImageStripView(Context context) {
 		super(context);

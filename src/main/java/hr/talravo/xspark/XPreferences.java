@@ -51,7 +51,7 @@ public abstract class XPreferences {
     public void saveActivity(Activity activity) {
         try {
             // Mode 0 is private mode; these preferences belong to this one activity.
-            SharedPreferences prefs = activity.getPreferences(0);
+            SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
             save(prefs);
         } catch (Exception e) {
             Log.e("xspark", "XPreferences.saveActivity", e);
@@ -64,7 +64,7 @@ public abstract class XPreferences {
     public void loadActivity(Activity activity) {
         try {
             loadDefaults();
-            SharedPreferences prefs = activity.getPreferences(0);
+            SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
             load(prefs);
         } catch (Exception e) {
             Log.e("xspark", "XPreferences.loadActivity", e);

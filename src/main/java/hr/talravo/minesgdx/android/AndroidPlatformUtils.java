@@ -37,7 +37,7 @@ public class AndroidPlatformUtils implements IPlatformUtils {
             int screenHeight=0;
             // Display.getSize needs API level 13, so older devices read width and height
             // separately.
-            if (Build.VERSION.SDK_INT<13) {
+            if (Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB_MR2) {
                 screenHeight=disp.getHeight();
                 screenWidth=disp.getWidth();
             } else {

@@ -30,7 +30,7 @@ public class ResourceDataResolver extends AbstractDataResolver {
 			Resources res = context.getResources();
 			int id = res.getIdentifier(name, "drawable", this.packageName);
 
-			bitmap = XBitmapUtils.resampleBitmapFromResource(res, id, 0, reqWidth, reqHeight, 1d);
+			bitmap = XBitmapUtils.resampleBitmapFromResource(res, id, XBitmapUtils.RESAMPLE_CALC, reqWidth, reqHeight, 1d);
 		} catch (Exception e) {
 			Log.w("APP", "ResourceDataResolver.getBitmap: ", e);
 		}

@@ -6,7 +6,7 @@ import hr.talravo.xlib.value.IXValueProvider;
 import hr.talravo.xspark.XBitmapUtils;
 
 public class XBitmapProvider implements IXValueProvider<Bitmap> {
-	protected int fResample = 1;
+	protected int fResample = XBitmapUtils.RESAMPLE_NONE;
 	protected int fReqWidth = 0;
 	protected int fReqHeight = 0;
 	protected double fScale = 1d;
@@ -18,7 +18,7 @@ public class XBitmapProvider implements IXValueProvider<Bitmap> {
 	 * Restores the defaults. The fields are read at each value call, so configure must come first.
 	 */
 	public IXValueProvider<Bitmap> configure() {
-		this.fResample = 1;
+		this.fResample = XBitmapUtils.RESAMPLE_NONE;
 		this.fReqWidth = 0;
 		this.fReqHeight = 0;
 		this.fScale = 1d;
