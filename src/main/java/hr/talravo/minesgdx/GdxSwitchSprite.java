@@ -53,8 +53,7 @@ public class GdxSwitchSprite {
      * area until setBounds or setSize runs again.
      */
     public boolean testClick(float x, float y) {
-        boolean result = bounds.contains(x, y);
-        return result;
+        return bounds.contains(x, y);
     }
 
 }

@@ -101,7 +101,7 @@ public class XCustomButtonBar extends LinearLayout {
     		b.setCompoundDrawablesWithIntrinsicBounds(image, 0, 0, 0);
     	}
 		b.setPadding(childPaddingLeft, childPaddingTop, childPaddingRight, childPaddingBottom);
-		((android.widget.LinearLayout.LayoutParams)b.getLayoutParams()).gravity = Gravity.BOTTOM;
+		((LinearLayout.LayoutParams)b.getLayoutParams()).gravity = Gravity.BOTTOM;
 		loader.removeView(b);
         addView(b);
         // The tag is the child position at insertion time; removing or reordering children later
@@ -131,7 +131,7 @@ public class XCustomButtonBar extends LinearLayout {
     		b.setCompoundDrawablesWithIntrinsicBounds(0, 0, image, 0);
     	}
 		b.setPadding(childPaddingLeft, childPaddingTop, childPaddingRight, childPaddingBottom);
-		((android.widget.LinearLayout.LayoutParams)b.getLayoutParams()).gravity = Gravity.BOTTOM;
+		((LinearLayout.LayoutParams)b.getLayoutParams()).gravity = Gravity.BOTTOM;
 		loader.removeView(b);
         addView(b);
         int index = indexOfChild(b);

@@ -78,7 +78,7 @@ public class XGestureListener extends GestureDetector.SimpleOnGestureListener	{
 	        final float yVelocity = Math.abs(velocityY);
 	        
 			// Direction follows the larger velocity, and a tie counts as vertical.
-			boolean horizontal = (xVelocity > yVelocity) ? true : false;
+			boolean horizontal = xVelocity > yVelocity;
 					
 			// Max distance reached, consider it as real scroll event, not a fling
 			if ((xDistance > _swipeMaxDistance) || (yDistance > _swipeMaxDistance))	{

@@ -43,4 +43,4 @@ public class XHtmlResourceImageGetter implements Html.ImageGetter {
 		}
 		return d;
 	}
-};
+}

@@ -60,7 +60,7 @@ public class XPermissions {
             }
             
             if( request.size() > 0 ){
-                String[] array = (String[]) request.toArray(new String[0]);
+                String[] array = request.toArray(new String[0]);
                 // The request is asynchronous, and results arrive in onRequestPermissionsResult
                 // with PERMISSIONS_REQUEST_CODE.
                 ActivityCompat.requestPermissions(activity, array, PERMISSIONS_REQUEST_CODE);

@@ -21,7 +21,7 @@ public class XHashMap <K, V> extends HashMap <K, V> implements IXMap <K, V>, IXK
 	{
 		@Override
 		public V value() {
-			return (V)null;
+			return null;
 		}
 		
 	}

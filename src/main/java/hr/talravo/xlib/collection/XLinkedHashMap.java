@@ -18,7 +18,7 @@ public class XLinkedHashMap <K, V> extends LinkedHashMap <K, V> implements IXMap
 	{
 		@Override
 		public V value() {
-			return (V)null;
+			return null;
 		}
 	}
 	

@@ -24,9 +24,7 @@ public class Horizon {
          */
         public String getString(String key) {
             Object value = values.get(key);
-            if (value instanceof String) {
-                value = (String) value;
-            } else {
+            if (!(value instanceof String)) {
                 value = "";
             }
             return (String) value;

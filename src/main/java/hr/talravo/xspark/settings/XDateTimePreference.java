@@ -11,7 +11,7 @@ import java.text.DateFormat;
 import java.util.Date;
 
 public class XDateTimePreference extends DialogPreference implements IXPreference {
-	public java.util.Date date = new java.util.Date();
+	public Date date = new Date();
 
 	public XDateTimePreference(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -11,7 +11,7 @@ import java.text.DateFormat;
 import java.util.Date;
 
 public class XTimePreference extends DialogPreference implements IXPreference {
-	public java.util.Date time = new java.util.Date();
+	public Date time = new Date();
 
 	public XTimePreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
