@@ -74,9 +74,9 @@ public class MinesOptionsScreen implements Screen, GestureDetector.GestureListen
 
         // Laid out as MinesFinishedScreen lays out the score: a common left edge from a 30-character
         // sample, from three line heights below the top, two line heights a line.
-        GlyphLayout tb = new GlyphLayout(game.font, "012345678901234567890123456789");
-        float x = (w - tb.width) / 2.0f;
-        float y = h - (tb.height * 3.0f);
+        GlyphLayout layout = new GlyphLayout(game.font, "012345678901234567890123456789");
+        float x = (w - layout.width) / 2.0f;
+        float y = h - (layout.height * 3.0f);
 
         MinesOptions options = IPlatformUtils.options;
         String[] lines = {
@@ -93,7 +93,7 @@ public class MinesOptionsScreen implements Screen, GestureDetector.GestureListen
                 "Decay points: " + options.pointsDecay };
         for (String s : lines) {
             game.font.draw(game.batch, s, x, y);
-            y -= (tb.height * 2.0f);
+            y -= (layout.height * 2.0f);
         }
         game.batch.end();
     }
